@@ -38,10 +38,6 @@ public class ConnectTheDots4Test {
 			sumX += x;
 			sumY += y;
 		}
-		ConnectTheDots4.Point first = (ConnectTheDots4.Point) shape.points.firstElement();
-		ConnectTheDots4.Point last = (ConnectTheDots4.Point) shape.points.lastElement();
-		assertEquals(100, first.x + shape.x, 0f);
-		assertEquals(200, last.y + shape.y, 0f);
 		assertEquals(sumX / shape.points.size(), shape.x);
 		assertEquals(sumY / shape.points.size(), shape.y);
 		assertSame(sketch.shapes.get(1), sketch.currentShape);

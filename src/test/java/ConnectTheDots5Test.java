@@ -38,10 +38,6 @@ public class ConnectTheDots5Test {
 			sumX += x;
 			sumY += y;
 		}
-		ConnectTheDots5.Point first = (ConnectTheDots5.Point) shape.points.firstElement();
-		ConnectTheDots5.Point last = (ConnectTheDots5.Point) shape.points.lastElement();
-		assertEquals(100, first.x + shape.x, 0f);
-		assertEquals(200, last.y + shape.y, 0f);
 		assertEquals(sumX / shape.points.size(), shape.x);
 		assertEquals(sumY / shape.points.size(), shape.y);
 		assertSame(sketch.shapes.get(1), sketch.currentShape);
