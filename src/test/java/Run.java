@@ -21,7 +21,7 @@ class Run {
 		long deadline = System.currentTimeMillis() + 20000;
 		while (sketch.frameCount < end) {
 			if (System.currentTimeMillis() > deadline) throw new AssertionError("sketch stopped drawing");
-			pause(2);
+			sleep(2);
 		}
 	}
 
@@ -57,7 +57,7 @@ class Run {
 		int seen;
 		do {
 			seen = sketch.frameCount;
-			pause(200);
+			sleep(200);
 		} while (seen != sketch.frameCount);
 	}
 
@@ -89,7 +89,7 @@ class Run {
 		sketch.stop();
 	}
 
-	static void pause(long ms) {
+	static void sleep(long ms) {
 		try {
 			Thread.sleep(ms);
 		} catch (InterruptedException e) {
