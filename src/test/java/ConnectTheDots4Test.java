@@ -50,7 +50,12 @@ public class ConnectTheDots4Test {
 	}
 
 	@Test
-	public void selectCyclesTheCurrentShapeWithArrowsWrappingAtBothEnds() {
+	public void selectCyclesTheCurrentShapeWithArrowsWrappingAtBothEndsAndNoShapeIgnoresThem() {
+		run.key('s');
+		run.key(KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED);
+		run.key(KeyEvent.VK_LEFT, KeyEvent.CHAR_UNDEFINED);
+		assertNull(sketch.currentShape);
+		run.key('d');
 		run.drag(100, 100, 150, 100, 150, 150);
 		run.drag(300, 100, 350, 100, 350, 150);
 		run.drag(500, 100, 550, 100, 550, 150);
@@ -68,6 +73,8 @@ public class ConnectTheDots4Test {
 
 	@Test
 	public void moveMakesTheShapeFollowTheMouseUntilReleaseGoesBackToSelect() {
+		run.key('m');
+		run.key('d');
 		run.drag(100, 100, 200, 100, 200, 200);
 		run.key('m');
 		run.mouse(MouseEvent.MOUSE_MOVED, 700, 500);
@@ -81,6 +88,9 @@ public class ConnectTheDots4Test {
 
 	@Test
 	public void rotateTurnsTheShapeOneDegreeAPixelDraggedAboutTheChosenAxis() {
+		run.key('x');
+		run.drag(600, 400, 600, 430);
+		run.key('d');
 		run.drag(100, 100, 200, 100, 200, 200);
 		ConnectTheDots4.Shape shape = sketch.currentShape;
 		run.key('x');

@@ -75,6 +75,9 @@ public class ConnectTheDots5Test {
 
 	@Test
 	public void moveDragsTheShapeAlongTheChosenAxisAndStaysInMoveMode() {
+		run.key('m');
+		run.drag(600, 400, 660, 420);
+		run.key('d');
 		run.drag(100, 100, 200, 100, 200, 200);
 		ConnectTheDots5.Shape shape = sketch.currentShape;
 		int x = shape.x, y = shape.y;
@@ -92,6 +95,9 @@ public class ConnectTheDots5Test {
 
 	@Test
 	public void rotateTurnsTheShapeOneDegreeAPixelDraggedAboutTheAxisChosenAfterR() {
+		run.key('r');
+		run.drag(600, 400, 600, 430);
+		run.key('d');
 		run.drag(100, 100, 200, 100, 200, 200);
 		ConnectTheDots5.Shape shape = sketch.currentShape;
 		run.key('r');

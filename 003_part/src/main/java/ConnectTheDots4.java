@@ -49,6 +49,9 @@ public class ConnectTheDots4 extends PApplet {
 	}
 
 	public void cycleThroughShapes() {
+		if(shapes.size() == 0) {
+			return;
+		}
 		if(shapeCycle < 0) {
 			shapeCycle = shapes.size()-1;
 		}
@@ -131,6 +134,9 @@ public class ConnectTheDots4 extends PApplet {
 		}
 	
 		public void pressed() {
+			if(currentShape == null) {
+				return;
+			}
 			if(axis == 'x') {
 				startRot = currentShape.rotX;
 				startMouse = mouseY;
@@ -146,7 +152,7 @@ public class ConnectTheDots4 extends PApplet {
 		public void released() {}
 
 		public void run() {
-			if(mousePressed) {
+			if(mousePressed && currentShape != null) {
 				if(axis == 'x') {
 					currentShape.rotX = startRot + radians(mouseY-startMouse);
 				}else if(axis == 'y') { 
@@ -202,6 +208,9 @@ public class ConnectTheDots4 extends PApplet {
 		
 		@Override
 		public void run() {
+			if(currentShape == null) {
+				return;
+			}
 			currentShape.x = mouseX;
 			currentShape.y = mouseY;
 		}

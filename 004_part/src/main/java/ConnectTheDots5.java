@@ -180,6 +180,9 @@ public class ConnectTheDots5 extends PApplet{
     RotateMode() { }
     
     public void pressed() {
+      if (currentShape == null) {
+        return;
+      }
       startMouse = mouseY;
       
       if (axis == 'x') {
@@ -201,7 +204,7 @@ public class ConnectTheDots5 extends PApplet{
     }
     
     public void run() {
-      if (mousePressed) {
+      if (mousePressed && currentShape != null) {
         if (axis == 'x') {
           currentShape.rotX = startRot + radians((float)(mouseY-startMouse));
         }
@@ -224,6 +227,9 @@ public class ConnectTheDots5 extends PApplet{
     MoveMode() { }
 
     public void pressed() {
+      if (currentShape == null) {
+        return;
+      }
       if (axis == 'x') {
         start = currentShape.x;        
         startMouse = mouseX;
@@ -244,7 +250,7 @@ public class ConnectTheDots5 extends PApplet{
     }
     
     public void run() {
-      if (mousePressed) {
+      if (mousePressed && currentShape != null) {
         if (axis == 'x') {
           currentShape.x = start+(mouseX-startMouse);
         }
