@@ -14,7 +14,7 @@ public class ConnectTheDots4 extends PApplet {
 	int shapeCycle = 0;
 	
 	public void setup() {
-		size(1200, 800, "processing.core.PGraphics3D");
+		size(1200, 800, P3D);
 		noStroke();
 		manager.setMode(new DrawMode());
 		frameRate(30);

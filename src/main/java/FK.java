@@ -7,7 +7,7 @@ public class FK extends PApplet {
     Sprite sprite;
 
     public void setup() {
-        size(500, 500, "processing.core.PGraphics3D");
+        size(500, 500, P3D);
         noStroke();
         setupLibrary();
         sprite = new Sprite();
@@ -101,7 +101,7 @@ public class FK extends PApplet {
                 Point p = (Point) points.get(i);
                 vertex(p.x, p.y);
             }
-            endShape(2);
+            endShape(CLOSE);
             popMatrix();
         }
     }
