@@ -49,19 +49,19 @@ public class AtanTex3 extends PApplet {
 
         for (int i = 0; i<SIZE; i++) {
             col = 0;
-            col += Math.max(0.0, Math.cos(angp[0+hit]*(oxp[i]*x))*255);
+            col += Math.max(0.0, Math.cos(angp[hit]*(oxp[i]*x))*255);
             hit++;
-            col = (int) (col+Math.max(0.0, Math.cos(angp[0+hit]*(oxp[i]*x))*255));
+            col += Math.max(0.0, Math.cos(angp[hit]*(oxp[i]*x))*255);
             hit++;
-            col = (int) (col+Math.max(0.0, Math.cos(angp[0+hit]*(oxp[i]*x))*255));
+            col += Math.max(0.0, Math.cos(angp[hit]*(oxp[i]*x))*255);
             hit++;
-            col = (int) (col+Math.max(0.0, Math.cos(angp[0+hit]*(oxp[i]*x))*255));
+            col += Math.max(0.0, Math.cos(angp[hit]*(oxp[i]*x))*255);
             hit++;
-            col = (int) (col+Math.max(0.0, Math.cos(angp[0+hit]*(oxp[i]*x))*255));
+            col += Math.max(0.0, Math.cos(angp[hit]*(oxp[i]*x))*255);
             hit++;
-            col = (int) (col+Math.max(0.0, Math.cos(angp[0+hit]*(oxp[i]*x))*255));
+            col += Math.max(0.0, Math.cos(angp[hit]*(oxp[i]*x))*255);
             hit++;
-            col = (int) (col+Math.max(0.0, Math.cos(angp[0+hit]*(oxp[i]*x))*255));
+            col += Math.max(0.0, Math.cos(angp[hit]*(oxp[i]*x))*255);
             hit++;
             col*=0.1f;
             // write the grey value
