@@ -206,13 +206,13 @@ public class ConnectTheDots5 extends PApplet{
     public void run() {
       if (mousePressed && currentShape != null) {
         if (axis == 'x') {
-          currentShape.rotX = startRot + radians((float)(mouseY-startMouse));
+          currentShape.rotX = startRot + radians(mouseY-startMouse);
         }
         else if (axis == 'y') {
-          currentShape.rotY = startRot + radians((float)(mouseX-startMouse));
+          currentShape.rotY = startRot + radians(mouseX-startMouse);
         }
         else if (axis == 'z') {
-          currentShape.rotZ = startRot + radians((float)(mouseX-startMouse));
+          currentShape.rotZ = startRot + radians(mouseX-startMouse);
         }
       }
     }
